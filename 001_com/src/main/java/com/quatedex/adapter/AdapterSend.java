@@ -1,5 +1,6 @@
 package com.quatedex.adapter;
 
+import com.quatedex.adapter.utils.Profile;
 import com.quatedex.commons.util.DateUtils;
 import com.quatedex.commons.util.StringUtils;
 import com.quatedex.rbsp.piee.api.HttpPIEEOperator;
@@ -224,7 +225,7 @@ public class AdapterSend {
 
         }
         byte[] bt=baos.toByteArray();
-        System.out.print(baos.toString());
+        System.out.print(new String(bt, java.nio.charset.Charset.forName("GBK")));
         return bt;
     }
 

@@ -1,5 +1,6 @@
 package com.quatedex.adapter;
 
+import com.quatedex.adapter.utils.Profile;
 import com.quatedex.commons.util.DateUtils;
 import com.quatedex.commons.util.StringUtils;
 import com.quatedex.rbsp.piee.api.HttpPIEEOperator;
@@ -96,9 +97,9 @@ public class AdapterSend {
 				if (list != null && list.size() > 0) {
 					SubMessage subReviceMsg = (SubMessage) list.get(0);
 					if (subReviceMsg != null) {
-						// Only the first returned message is used, and its body is decoded with
-						// the platform default charset, not GBK.
-						strSendQueryInfo = new String(subReviceMsg.getByteMessageBody());
+						// Only the first returned message is used, and its body is decoded as GBK
+						// to match the request encoding.
+						strSendQueryInfo = new String(subReviceMsg.getByteMessageBody(), "GBK");
 						break;
 					}
 				}

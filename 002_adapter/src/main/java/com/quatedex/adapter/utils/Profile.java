@@ -32,7 +32,7 @@ public class Profile extends HashMap {
 
 	public Profile(String filename) throws FileNotFoundException, IOException {
 		this.filename = filename;
-		InputStream inputstream = this.getClass().getClassLoader().getResourceAsStream(filename);
+		InputStream inputstream = this.getClass().getClassLoader().getResourceAsStream(filename.startsWith("/") ? filename.substring(1) : filename);
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputstream));
 		String line = null;
 		Map groupValue = null;
