@@ -92,7 +92,6 @@ public class AdapterSendTest {
 		} catch (InvokeServiceException e) {
 			assertEquals("配置文件rbsp_setup.ini中[base]参数[senderid]格式出错!", e.getErrorMessage());
 		}
-		base.put("senderid", "");
 		try {
 			send.checkParameter("base", "senderid", "");
 			fail();
