@@ -42,6 +42,7 @@ public class FileUtils {
 			if(line.equals("")||line.startsWith("#")) continue;
 			rbspSetupFileNameList.add(line);
 		}//while
+    	br.close();
     	return rbspSetupFileNameList;
     }//getRbspSetupFileName
     
@@ -59,6 +60,10 @@ public class FileUtils {
     		return false;
     	}//if inputstream
     	else{
+    		try{
+    			inputstream.close();
+    		}catch(IOException e){
+    		}//try
     		return true;
     	}//else
 	}//isFileExist
@@ -114,11 +119,12 @@ public class FileUtils {
      */
     public static List compareList(List oldList, List newList)
     {
-        // Removes the shared names from the passed newList itself. Then it returns the names also
-        // found in oldList, in newList order.
+        // Removes the shared names from a copy of newList, so the caller's list keeps them. Then it
+        // returns the names also found in oldList, in newList order.
         List returnListTemp = new ArrayList();
        
         // 这些组名允许在多个配置文件中出现，不参与比较
+        newList = new ArrayList(newList);
         newList.remove("check");
         newList.remove("base");
         newList.remove("SpecialReceiverId");

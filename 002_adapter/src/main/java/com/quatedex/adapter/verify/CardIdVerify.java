@@ -29,7 +29,7 @@ public class CardIdVerify extends AbstractVerify {
 
 	protected void process() throws InvokeServiceException {
 		// 检查身份证是否包含非数字英文的字符
-		Pattern regex = Pattern.compile("[0-9 A-Z a-z]+");
+		Pattern regex = Pattern.compile("[0-9A-Za-z]+");
 		// The whole string must match, so an empty ID fails here. Length is checked afterwards, so
 		// a long ID with other characters gets the character error.
 		Matcher regexMatcher = regex.matcher(_cardId);

@@ -32,6 +32,7 @@ public class UtilsTest {
 	@Test
 	public void warehouseFindsTheFileOfAGroup() throws Exception {
 		assertEquals("rbsp_setup.ini", ProfileWarehouse.getProfileByGroupName("QueryZZRK").getFilename());
+		assertEquals("rbsp_setup.ini", ProfileWarehouse.getProfileByGroupName("base").getFilename());
 		try {
 			ProfileWarehouse.getProfileByGroupName("NoSuchGroup");
 			fail();
