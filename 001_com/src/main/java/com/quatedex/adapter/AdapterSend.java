@@ -40,7 +40,7 @@ public class AdapterSend {
     private static int Max_Timeout=10;
 
     @SuppressWarnings("unchecked")
-	public String sendQuery(String strItem, String strContion) throws Exception{
+	public String sendQuery(String strItem, String strCondition) throws Exception{
   
         String strSendQueryInfo = "";
         try{
@@ -67,13 +67,13 @@ public class AdapterSend {
             String strReceiveId=proFile.getValue(strItem,PROFILE_RECEIVERID);
             String strDataCode=proFile.getValue(strItem,PROFILE_DATAOBJECTCODE);
             String strReturns=proFile.getValue(strItem,PROFILE_RETURNS);
-            byte[] btXml=createXml(strSenderId, strReceiveId, strDataCode,  strContion,  strReturns);
+            byte[] btXml=createXml(strSenderId, strReceiveId, strDataCode,  strCondition,  strReturns);
             SubMessage subMsg=buildMessage(strSenderId, strReceiveId,  btXml);
             // The task ID is kept before sending because the reply request below finds the answer
             // by this original task ID.
             String strSrcTaskId=subMsg.getSrcTaskId();
             sendMessage((SubMessage)subMsg.clone(),  strUrl);
-            SubMessage subReceMsg=buildReviceMessage(strSenderId,  strSrcTaskId);
+            SubMessage subReceMsg=buildReceiveMessage(strSenderId,  strSrcTaskId);
             Date dtStart=new Date();
             long begin=System.currentTimeMillis();
             // 轮询读取应答消息，超时则返回空串
@@ -85,11 +85,11 @@ public class AdapterSend {
                 }
                 List list=readMessage((SubMessage)subReceMsg.clone(),  strUrl);
                 if(list!= null && list.size()>0){
-                    SubMessage subReviceMsg=(SubMessage)list.get(0);
-                    if(subReviceMsg!=null){
+                    SubMessage subReplyMsg=(SubMessage)list.get(0);
+                    if(subReplyMsg!=null){
                         // Only the first returned message is used, and its body is decoded as GBK
                         // to match the request encoding.
-                        strSendQueryInfo=new String(subReviceMsg.getByteMessageBody(),"GBK");
+                        strSendQueryInfo=new String(subReplyMsg.getByteMessageBody(),"GBK");
                         return strSendQueryInfo;
                     }
                 }
@@ -130,7 +130,7 @@ public class AdapterSend {
      * Carries only sender ID and original task ID; no receiver or message ID is set for the reply
      * lookup.
      */
-    private SubMessage buildReviceMessage(String strSendId,String strSrcTaskId){
+    private SubMessage buildReceiveMessage(String strSendId,String strSrcTaskId){
         SubMessage subMesg=new SubMessage();
         subMesg.setCommand("1002");/* 命令 */
         subMesg.setMessageType("0102");/* 消息类型 */
@@ -175,7 +175,7 @@ public class AdapterSend {
      * become two Data elements under one Row. The Encrypt element only names DES; nothing here
      * encrypts.
      */
-    private byte[] createXml(String strSendId,String strReceiveId , String strCode , String strContion, String strFields){
+    private byte[] createXml(String strSendId,String strReceiveId , String strCode , String strCondition, String strFields){
         Document document = DocumentHelper.createDocument();
         Element root = document.addElement("RBSPMessage");
         Element sender= root.addElement("SenderID");
@@ -200,8 +200,8 @@ public class AdapterSend {
         Element name_Condition =itemCondition.addElement("Name");
         name_Condition.addText("Condition");
         Element value_Condition  =itemCondition.addElement("Value").addAttribute("Type","string");
-        Element data_Contion=value_Condition.addElement("Data");
-        data_Contion.addText(strContion);
+        Element data_Condition=value_Condition.addElement("Data");
+        data_Condition.addText(strCondition);
         Element itemFields=items.addElement("Item");
         Element name_Fields=itemFields.addElement("Name");
         name_Fields.addText("RequiredItems");

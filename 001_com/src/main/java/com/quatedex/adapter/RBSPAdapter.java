@@ -9,34 +9,34 @@ public class RBSPAdapter {
     }
     /*
      * function: QueryQGRK
-     * param:   contion 查询条件
+     * param:   condition 查询条件
      * return：  查询结果
      */
-    public String QueryQGRK(String contion) throws Exception{
-        AdapterSend adpter=new AdapterSend();
-        String strReturns= adpter.sendQuery("QueryQGRK",contion);
+    public String QueryQGRK(String condition) throws Exception{
+        AdapterSend adapter=new AdapterSend();
+        String strReturns= adapter.sendQuery("QueryQGRK",condition);
         return strReturns;
     }
     /*
      * function: QueryQGZT
-     * param:   contion 查询条件
+     * param:   condition 查询条件
      * return：  查询结果
      */
-    public String QueryQGZT(String contion) throws Exception{
-        AdapterSend adpter=new AdapterSend();
-        String strReturns=adpter.sendQuery("QueryQGZT",contion);
+    public String QueryQGZT(String condition) throws Exception{
+        AdapterSend adapter=new AdapterSend();
+        String strReturns=adapter.sendQuery("QueryQGZT",condition);
         return strReturns;
     }
 
     
     /*
      * function: QueryGZDX
-     * param:   contion 查询条件
+     * param:   condition 查询条件
      * return：  查询结果
      */
-    public String QueryGZDX(String contion) throws Exception{
-        AdapterSend adpter=new AdapterSend();
-        String strReturns=adpter.sendQuery("QueryGZDX",contion);
+    public String QueryGZDX(String condition) throws Exception{
+        AdapterSend adapter=new AdapterSend();
+        String strReturns=adapter.sendQuery("QueryGZDX",condition);
         return strReturns;
     }
 

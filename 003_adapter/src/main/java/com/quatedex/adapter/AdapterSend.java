@@ -47,12 +47,12 @@ public class AdapterSend {
 	 * 
 	 * @param strItem
 	 *            配置名称
-	 * @param strContion
+	 * @param strCondition
 	 *            查询参数组成的XML
 	 * @return
 	 */
 
-	public String sendQuery(String strItem, String strContion) throws Exception {
+	public String sendQuery(String strItem, String strCondition) throws Exception {
 		String strSendQueryInfo = "";
 		try {
 			// The settings file is read again on every query.
@@ -73,14 +73,14 @@ public class AdapterSend {
 			String strDataCode = proFile.getValue(strItem, PROFILE_DATAOBJECTCODE);
 			String strReturns = proFile.getValue(strItem, PROFILE_RETURNS);
 			//根据输入参数组合成标准格式XML 并转成byte[]格式
-			byte[] btXml = createXml(strSenderId, strReceiveId, strDataCode, strContion, strReturns);
+			byte[] btXml = createXml(strSenderId, strReceiveId, strDataCode, strCondition, strReturns);
 			//生成发送报文信息 SubMessage
 			SubMessage subMsg = buildMessage(strSenderId, strReceiveId, btXml);
 			// The reply is matched only by this source task id, so it is taken before sending and
 			// reused in every read request.
 			String strSrcTaskId = subMsg.getSrcTaskId();
 			sendMessage((SubMessage) subMsg.clone(), strUrl);
-			SubMessage subReceMsg = buildReviceMessage(strSenderId, strSrcTaskId);
+			SubMessage subReceMsg = buildReceiveMessage(strSenderId, strSrcTaskId);
 			Date dtStart = new Date();
 			do {
 
@@ -95,11 +95,11 @@ public class AdapterSend {
 				// Each poll sends a fresh clone of the same read request.
 				List list = readMessage((SubMessage) subReceMsg.clone(), strUrl);
 				if (list != null && list.size() > 0) {
-					SubMessage subReviceMsg = (SubMessage) list.get(0);
-					if (subReviceMsg != null) {
+					SubMessage subReplyMsg = (SubMessage) list.get(0);
+					if (subReplyMsg != null) {
 						// Only the first returned message is used, and its body is decoded as GBK
 						// to match the request encoding.
-						strSendQueryInfo = new String(subReviceMsg.getByteMessageBody(), "GBK");
+						strSendQueryInfo = new String(subReplyMsg.getByteMessageBody(), "GBK");
 						break;
 					}
 				}
@@ -152,7 +152,7 @@ public class AdapterSend {
 	 * @param strSrcTaskId
 	 * @return
 	 */
-	private SubMessage buildReviceMessage(String strSendId, String strSrcTaskId) {
+	private SubMessage buildReceiveMessage(String strSendId, String strSrcTaskId) {
 		SubMessage subMesg = new SubMessage();
 		subMesg.setCommand("1002");
 		subMesg.setMessageType("0102");
@@ -204,11 +204,11 @@ public class AdapterSend {
 	 * @param strSendId
 	 * @param strReceiveId
 	 * @param strCode
-	 * @param strContion
+	 * @param strCondition
 	 * @param strFields
 	 * @return
 	 */
-	private byte[] createXml(String strSendId, String strReceiveId, String strCode, String strContion, String strFields) {
+	private byte[] createXml(String strSendId, String strReceiveId, String strCode, String strCondition, String strFields) {
 
 		Document document = DocumentHelper.createDocument();
 
@@ -231,7 +231,7 @@ public class AdapterSend {
 		Element conditionItem = items.addElement("Item");
 		conditionItem.addElement("Name").addText("Condition");
 		Element conditionValue = conditionItem.addElement("Value").addAttribute("Type", "string");
-		conditionValue.addElement("Data").addText(strContion);
+		conditionValue.addElement("Data").addText(strCondition);
 		Element requiredItem = items.addElement("Item");
 		requiredItem.addElement("Name").addText("RequiredItems");
 		Element requiredValue = requiredItem.addElement("Value").addAttribute("Type", "arrayOf_string");

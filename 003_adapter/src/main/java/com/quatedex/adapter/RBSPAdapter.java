@@ -8,25 +8,25 @@ public class RBSPAdapter {
 	/**
 	 * 使用QueryQGRK配置发送查询
 	 * 
-	 * @param contion
+	 * @param condition
 	 *            查询参数组成的XML信息
 	 * @return 返回XML字符串
 	 */
-	public String QueryQGRK(String contion) throws Exception {
-		AdapterSend adpter=new AdapterSend();
-		String strReturns=adpter.sendQuery("QueryQGRK", contion);
+	public String QueryQGRK(String condition) throws Exception {
+		AdapterSend adapter=new AdapterSend();
+		String strReturns=adapter.sendQuery("QueryQGRK", condition);
 		return strReturns;
 	}
 	/**
 	 * 使用QueryQGZT配置发送查询
 	 * 
-	 * @param contion
+	 * @param condition
 	 *            查询参数组成的XML信息
 	 * @return 返回XML字符串
 	 */
-	public String QueryQGZT(String contion) throws Exception {
-		AdapterSend adpter=new AdapterSend();
-		String strReturns=adpter.sendQuery("QueryQGZT", contion);
+	public String QueryQGZT(String condition) throws Exception {
+		AdapterSend adapter=new AdapterSend();
+		String strReturns=adapter.sendQuery("QueryQGZT", condition);
 		return strReturns;
 	}
 	

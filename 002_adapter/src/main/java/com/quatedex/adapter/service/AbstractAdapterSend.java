@@ -121,26 +121,26 @@ public abstract class AbstractAdapterSend {
 	 *            参数名称
 	 * @param value
 	 *            参数值
-	 * @param macth
+	 * @param regex
 	 *            校验格式正则表达式
-	 * @param bool
+	 * @param checkFormat
 	 *            是否需要校验格式
 	 * @throws InvokeServiceException
 	 */
 	protected void checkParameter(String group, String para, String value,
-			String macth, boolean bool) throws InvokeServiceException {
+			String regex, boolean checkFormat) throws InvokeServiceException {
 		StringBuffer sb = new StringBuffer("配置文件");
-		// Null and empty fail even when bool is false, so every call requires a value.
+		// Null and empty fail even when checkFormat is false, so every call requires a value.
 		if (value == null || value.equals("")) {
 			sb.append(profile.getFilename()).append("中参数[").append(para)
 					.append("]配置出错!");
 			throw new InvokeServiceException(MessageType.PCI_ERROR_OTHER, sb
 					.toString());
-		} else if (bool) { // value不为null或
+		} else if (checkFormat) { // value不为null或
 			// ""的情况下，如果需要校验格式，且格式不匹配，
 			// 则抛异常
-			if (macth != null && !value.matches(macth)) {
-				// The format is checked only when bool is true and macth is not null.
+			if (regex != null && !value.matches(regex)) {
+				// The format is checked only when checkFormat is true and regex is not null.
 				sb.append(profile.getFilename()).append("中[").append(group)
 						.append("]参数[").append(para).append("]格式出错!");
 				throw new InvokeServiceException(MessageType.PCI_ERROR_OTHER, sb

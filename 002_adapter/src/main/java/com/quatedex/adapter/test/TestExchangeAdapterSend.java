@@ -54,11 +54,11 @@ public class TestExchangeAdapterSend {
 	/**
 	 * 发送信息交换请求
 	 * 
-	 * @param xmInfoSet
+	 * @param xmlInfoSet
 	 *            String 只包含配合规则的xml格式参数字符串
 	 * @return String 提供接口方返回的信息记录集合
 	 */
-	public String ExchangeZZRK(String xmInfoSet) {
+	public String ExchangeZZRK(String xmlInfoSet) {
 		// Stays null when infoExchange throws, as in the array overload.
 		String strReturns = null;
 		try {
@@ -66,7 +66,7 @@ public class TestExchangeAdapterSend {
 			ExchangeAdapterSend adapter = new ExchangeAdapterSend();
 			// 可通过此接口的异常获得错误码与错误信息
 			// 请见com.quatedex.pci.message.MessageType
-			strReturns = adapter.infoExchange("ExchangeZZRK", xmInfoSet,
+			strReturns = adapter.infoExchange("ExchangeZZRK", xmlInfoSet,
 					"123456789123456789", "测试", "350211");
 		} catch (InvokeServiceException e) {
 			e.printStackTrace();

@@ -22,11 +22,11 @@ public class TestMatchingAdapterSend {
 	/**
 	 * 发送数据比对请求
 	 * 
-	 * @param sourceDateSet
+	 * @param sourceDataSet
 	 *            String二维数组，配合规则的ary格式参数
 	 * @return String 提供接口方返回的比对记录集合
 	 */
-	public String MatchingZZRK(String[][] sourceDateSet) {
+	public String MatchingZZRK(String[][] sourceDataSet) {
 		// Stays null when dataMatching throws. The error is only printed.
 		String strReturns = null;
 		try {
@@ -34,7 +34,7 @@ public class TestMatchingAdapterSend {
 			MatchingAdapterSend adapter = new MatchingAdapterSend();
 			// 可通过此接口的异常获得错误码与错误信息
 			// 请见com.quatedex.pci.message.MessageType
-			strReturns = adapter.dataMatching("MatchingZZRK", sourceDateSet, "123456789123456789", "测试", "350211");
+			strReturns = adapter.dataMatching("MatchingZZRK", sourceDataSet, "123456789123456789", "测试", "350211");
 			
 		} catch (InvokeServiceException e) {
 			e.printStackTrace();

@@ -32,8 +32,8 @@ public class TestProfileWarehouse {
 		ProfileWarehouse.getProfileWarehouseInstance();
 		Map profileMap = ProfileWarehouse.getProfileMap();
 		Set set = profileMap.entrySet();
-		for(Iterator iteartor = set.iterator() ; iteartor.hasNext() ; ) {
-			Map.Entry entry = (Map.Entry)iteartor.next();
+		for(Iterator iterator = set.iterator() ; iterator.hasNext() ; ) {
+			Map.Entry entry = (Map.Entry)iterator.next();
 			System.out.println(entry.getKey());
 		}
 	}
