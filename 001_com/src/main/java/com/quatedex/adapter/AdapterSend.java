@@ -155,7 +155,7 @@ public class AdapterSend {
         subMesg.setReceiverID(strReceiveId);
         subMesg.setRequestId("");/* 当该消息是应答消息时，该字段为请求消息的ID */
         subMesg.setSendID(strSendId);/* 发送方ID */
-        subMesg.setMessageId(idGenerator.getNextId());;/* 标识该消息的ID */
+        subMesg.setMessageId(idGenerator.getNextId());/* 标识该消息的ID */
         subMesg.setMessagePackNum("1");/* 包含多个消息包个数 */
         subMesg.setMessageSeq("1");/* 包含多个消息包时，当前子消息包的序号 */
         subMesg.setTaskMessNum("1");/* 包含多个消息时的个数 */
@@ -186,7 +186,7 @@ public class AdapterSend {
         Element name=method.addElement("Name");
         name.addText("Query");
         Element security=method.addElement("Security");
-        Element signature=security.addElement("Signature");
+        security.addElement("Signature");
         Element encrypt=security.addElement("Encrypt");
         encrypt.addAttribute("Algorithm","DES");
         Element items=method.addElement("Items");

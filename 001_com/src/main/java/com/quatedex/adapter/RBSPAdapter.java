@@ -14,8 +14,7 @@ public class RBSPAdapter {
      */
     public String QueryQGRK(String condition) throws Exception{
         AdapterSend adapter=new AdapterSend();
-        String strReturns= adapter.sendQuery("QueryQGRK",condition);
-        return strReturns;
+        return adapter.sendQuery("QueryQGRK",condition);
     }
     /*
      * function: QueryQGZT
@@ -24,8 +23,7 @@ public class RBSPAdapter {
      */
     public String QueryQGZT(String condition) throws Exception{
         AdapterSend adapter=new AdapterSend();
-        String strReturns=adapter.sendQuery("QueryQGZT",condition);
-        return strReturns;
+        return adapter.sendQuery("QueryQGZT",condition);
     }
 
     
@@ -36,8 +34,7 @@ public class RBSPAdapter {
      */
     public String QueryGZDX(String condition) throws Exception{
         AdapterSend adapter=new AdapterSend();
-        String strReturns=adapter.sendQuery("QueryGZDX",condition);
-        return strReturns;
+        return adapter.sendQuery("QueryGZDX",condition);
     }
 
   

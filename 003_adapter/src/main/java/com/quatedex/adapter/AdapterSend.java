@@ -253,7 +253,6 @@ public class AdapterSend {
 		} catch (Exception ex) {
 
 		}
-		byte[] bt = baos.toByteArray();
-		return bt;
+		return baos.toByteArray();
 	}
 }

@@ -14,8 +14,7 @@ public class RBSPAdapter {
 	 */
 	public String QueryQGRK(String condition) throws Exception {
 		AdapterSend adapter=new AdapterSend();
-		String strReturns=adapter.sendQuery("QueryQGRK", condition);
-		return strReturns;
+		return adapter.sendQuery("QueryQGRK", condition);
 	}
 	/**
 	 * 使用QueryQGZT配置发送查询
@@ -26,8 +25,7 @@ public class RBSPAdapter {
 	 */
 	public String QueryQGZT(String condition) throws Exception {
 		AdapterSend adapter=new AdapterSend();
-		String strReturns=adapter.sendQuery("QueryQGZT", condition);
-		return strReturns;
+		return adapter.sendQuery("QueryQGZT", condition);
 	}
 	
 	

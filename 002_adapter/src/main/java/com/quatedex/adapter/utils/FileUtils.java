@@ -81,14 +81,11 @@ public class FileUtils {
     public static String getGroupName(String line)
     {
         if(line == null) return null;
-        int start = -1;
-        int end = -1;
-        start = line.indexOf('[');
-        end = line.indexOf(']');
+        int start = line.indexOf('[');
+        int end = line.indexOf(']');
         // Uses the first '[' and the first ']'. "[默认]" gives "默认", while "[]" or "]x[" gives null.
-        String groupName = (start >= 0 && end > start + 1) ? line
+        return (start >= 0 && end > start + 1) ? line
                 .substring(start + 1, end).trim() : null;
-        return groupName;
     }//getGroupName
     
     /**

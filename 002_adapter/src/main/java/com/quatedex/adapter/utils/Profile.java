@@ -91,8 +91,7 @@ public class Profile extends HashMap {
 			throw new InvokeServiceException(MessageType.PCI_ERROR_OTHER, "配置文件中没有该方案[" + strGroup + "]");
 		} else {
 			// A missing group throws, but a missing item returns null.
-			String strTempValue = (String) map.get(strItem);
-			return strTempValue;
+			return (String) map.get(strItem);
 		}
 	}
 
